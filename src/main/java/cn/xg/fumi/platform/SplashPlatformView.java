@@ -15,7 +15,7 @@ import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
-import pro.elrevio.ad.AdSdkSplash;
+import pro.elrevio.ad.AdSdkS_jhg;
 import pro.elrevio.ad.listener.OnAdSdkSplashListener;
 
 /**
@@ -49,7 +49,7 @@ public class SplashPlatformView implements PlatformView {
     public void loadSplashAd() {
 
         try {
-            AdSdkSplash adSdkSplash = new AdSdkSplash(activity, container, new OnAdSdkSplashListener() {
+            AdSdkS_jhg adSdkSplash = new AdSdkS_jhg(activity, container, new OnAdSdkSplashListener() {
                 @Override
                 public void onComplete(Boolean isSuccess, String msg) {
                     Logger.info("splashonComplete:" + msg);
