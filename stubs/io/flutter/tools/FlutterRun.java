@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import sdkserver.SdkServerStandIn;
 
 /**
- * Flutter engine stand-in for `flutter run`: starts the SDK server stand-in, names the renderer
- * stand-ins (setting dlna.renderers), starts the app's launcher activity under Robolectric, then
+ * Flutter engine stand-in for `flutter run`: starts the SDK server stand-in unless the setting
+ * adsdk.server names a server, names the renderer stand-ins (setting dlna.renderers), starts the app's launcher activity under Robolectric, then
  * plays the Dart side from standard input, a command a line, until the input ends:
  * <pre>
  *   call CHANNEL METHOD [JSON]   a method call on a channel; prints the app's answer
@@ -45,7 +45,7 @@ public class FlutterRun {
     private static final Gson GSON = new Gson();
 
     public static void main(String[] args) throws Exception {
-        SdkServerStandIn.start();
+        if (System.getProperty("adsdk.server") == null) SdkServerStandIn.start();
         if (System.getProperty("dlna.renderers") == null) System.setProperty("dlna.renderers", "Living Room TV,Bedroom TV");
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
