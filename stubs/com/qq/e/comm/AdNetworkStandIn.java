@@ -11,6 +11,7 @@ import android.widget.TextView;
  * Ad network stand-in (the network's SDK is not here), shared by its ad types: loads answer on the
  * main looper, and a shown ad is a plain placeholder whose view tagged "ad" reports a click when
  * tapped and whose view tagged "ad_close" closes it. Only a test's own call changes the fields.
+ * The ad types extend it for the network's name and the ad's price.
  */
 public class AdNetworkStandIn {
     public static String adNetWorkName = "优量汇";
@@ -40,5 +41,17 @@ public class AdNetworkStandIn {
         close.setOnClickListener(v -> onClose.run());
         view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return view;
+    }
+
+    public String getAdNetWorkName() {
+        return adNetWorkName;
+    }
+
+    public int getEcpm() {
+        return ecpm;
+    }
+
+    public String getEcpmLevel() {
+        return ecpmLevel;
     }
 }

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
  * Ad network stand-in: an interstitial, shown as a placeholder in a dialog (saying 静音 when
  * muted) that reports its exposure, a click when tapped, and its close.
  */
-public class UnifiedInterstitialAD {
+public class UnifiedInterstitialAD extends AdNetworkStandIn {
     private final Activity activity;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
@@ -28,30 +28,18 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdNetworkStandIn.MAIN.post(() -> {
-            if (AdNetworkStandIn.fill) listener.onADReceive();
+        MAIN.post(() -> {
+            if (fill) listener.onADReceive();
             else listener.onNoAD(new AdError(5004, "没有广告"));
         });
     }
 
     public void show() {
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(AdNetworkStandIn.placeholder(new FrameLayout(activity), 0xFF6A1B9A,
+        dialog.setContentView(placeholder(new FrameLayout(activity), 0xFF6A1B9A,
                 "插屏广告 " + posId + (muted ? " 静音" : ""), "关闭", listener::onADClicked, dialog::dismiss));
         dialog.setOnDismissListener(d -> listener.onADClosed());
         dialog.show();
         listener.onADExposure();
-    }
-
-    public String getAdNetWorkName() {
-        return AdNetworkStandIn.adNetWorkName;
-    }
-
-    public int getEcpm() {
-        return AdNetworkStandIn.ecpm;
-    }
-
-    public String getEcpmLevel() {
-        return AdNetworkStandIn.ecpmLevel;
     }
 }

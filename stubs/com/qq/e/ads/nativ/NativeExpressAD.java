@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Ad network stand-in: loads native template ads, each a NativeExpressADView. */
-public class NativeExpressAD {
+public class NativeExpressAD extends AdNetworkStandIn {
     private final Context context;
     private final ADSize size;
     private final String posId;
@@ -23,8 +23,8 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdNetworkStandIn.MAIN.post(() -> {
-            if (!AdNetworkStandIn.fill) {
+        MAIN.post(() -> {
+            if (!fill) {
                 listener.onNoAD(new AdError(5004, "没有广告"));
                 return;
             }
@@ -32,10 +32,6 @@ public class NativeExpressAD {
             for (int i = 0; i < count; i++) ads.add(new NativeExpressADView(context, size, posId, listener));
             listener.onADLoaded(ads);
         });
-    }
-
-    public String getAdNetWorkName() {
-        return AdNetworkStandIn.adNetWorkName;
     }
 
     public interface NativeExpressADListener {

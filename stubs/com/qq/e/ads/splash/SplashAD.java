@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
  * Ad network stand-in: a splash ad. Shown, it is a placeholder in the container that reports its
  * exposure, a click when tapped, and its dismissal when skipped or after 5 s.
  */
-public class SplashAD {
+public class SplashAD extends AdNetworkStandIn {
     private final Context context;
     private final String posId;
     private final SplashADListener listener;
@@ -25,18 +25,18 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        AdNetworkStandIn.MAIN.post(() -> {
-            if (AdNetworkStandIn.fill) listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
+        MAIN.post(() -> {
+            if (fill) listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
             else listener.onNoAD(new AdError(5004, "没有广告"));
         });
     }
 
     public void showAd(ViewGroup container) {
-        container.addView(AdNetworkStandIn.placeholder(new FrameLayout(context), 0xFF1565C0, "开屏广告 " + posId, "跳过",
+        container.addView(placeholder(new FrameLayout(context), 0xFF1565C0, "开屏广告 " + posId, "跳过",
                 listener::onADClicked, this::dismiss));
         listener.onADPresent();
         listener.onADExposure();
-        AdNetworkStandIn.MAIN.postDelayed(this::dismiss, 5000);
+        MAIN.postDelayed(this::dismiss, 5000);
     }
 
     private void dismiss() {
@@ -46,17 +46,5 @@ public class SplashAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-    }
-
-    public String getAdNetWorkName() {
-        return AdNetworkStandIn.adNetWorkName;
-    }
-
-    public int getEcpm() {
-        return AdNetworkStandIn.ecpm;
-    }
-
-    public String getEcpmLevel() {
-        return AdNetworkStandIn.ecpmLevel;
     }
 }
