@@ -10,15 +10,13 @@ import android.widget.TextView;
 /**
  * Ad network stand-in (the network's SDK is not here), shared by its ad types: loads answer on the
  * main looper, and a shown ad is a plain placeholder whose view tagged "ad" reports a click when
- * tapped and whose view tagged "ad_close" closes it. Only a test's own call changes the fields.
+ * tapped and whose view tagged "ad_close" closes it. Only a test's own call changes the network's name.
  * The ad types extend it for the network's name and the ad's price.
  */
 public class AdNetworkStandIn {
     public static String adNetWorkName = "优量汇";
-    public static int ecpm = 100;
-    public static String ecpmLevel = "A1";
-    /** false: every load answers with no ad. */
-    public static boolean fill = true;
+    public static final int ecpm = 100;
+    public static final String ecpmLevel = "A1";
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Fills view with a solid ad of the given colour, text and close label. */

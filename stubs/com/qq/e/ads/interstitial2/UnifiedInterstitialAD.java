@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.AdNetworkStandIn;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Ad network stand-in: an interstitial, shown as a placeholder in a dialog (saying 静音 when
@@ -28,10 +27,7 @@ public class UnifiedInterstitialAD extends AdNetworkStandIn {
     }
 
     public void loadAD() {
-        MAIN.post(() -> {
-            if (fill) listener.onADReceive();
-            else listener.onNoAD(new AdError(5004, "没有广告"));
-        });
+        MAIN.post(listener::onADReceive);
     }
 
     public void show() {

@@ -24,10 +24,6 @@ public class NativeExpressAD extends AdNetworkStandIn {
 
     public void loadAD(int count) {
         MAIN.post(() -> {
-            if (!fill) {
-                listener.onNoAD(new AdError(5004, "没有广告"));
-                return;
-            }
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) ads.add(new NativeExpressADView(context, size, posId, listener));
             listener.onADLoaded(ads);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.AdNetworkStandIn;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Ad network stand-in: a reward video. Shown, it is a placeholder over the activity that plays for
@@ -25,10 +24,6 @@ public class RewardVideoAD {
 
     public void loadAD() {
         AdNetworkStandIn.MAIN.post(() -> {
-            if (!AdNetworkStandIn.fill) {
-                listener.onError(new AdError(5004, "没有广告"));
-                return;
-            }
             listener.onADLoad();
             listener.onVideoCached();
         });

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.AdNetworkStandIn;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Ad network stand-in: a splash ad. Shown, it is a placeholder in the container that reports its
@@ -25,10 +24,7 @@ public class SplashAD extends AdNetworkStandIn {
     }
 
     public void fetchAdOnly() {
-        MAIN.post(() -> {
-            if (fill) listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
-            else listener.onNoAD(new AdError(5004, "没有广告"));
-        });
+        MAIN.post(() -> listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000));
     }
 
     public void showAd(ViewGroup container) {
