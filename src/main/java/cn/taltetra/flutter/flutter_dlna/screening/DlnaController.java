@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jupnp.controlpoint.ActionCallback;
 import org.jupnp.model.action.ActionInvocation;
 import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Action;
 import org.jupnp.model.meta.Service;
 import org.jupnp.model.types.UDAServiceType;
 
@@ -85,10 +86,11 @@ public class DlnaController {
      * for the last action, reports its CurrentTransportState.
      */
     private void execute(Service<?, ?> service, String action, int errorCode, Runnable next, String... inputs) {
-        ActionInvocation invocation = new ActionInvocation(service.getAction(action));
+        Action<?> upnpAction = service.getAction(action);
+        ActionInvocation invocation = new ActionInvocation(upnpAction);
         invocation.setInput("InstanceID", "0");
         for (int i = 0; i < inputs.length; i += 2) {
-            if (service.getAction(action).getInputArgument(inputs[i]) != null) invocation.setInput(inputs[i], inputs[i + 1]);
+            if (upnpAction.getInputArgument(inputs[i]) != null) invocation.setInput(inputs[i], inputs[i + 1]);
         }
         DlnaManager.getInstance().getRegistry().controlPoint().execute(new ActionCallback(invocation) {
             @Override
