@@ -1,6 +1,7 @@
 package pro.elrevio.ad
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -100,10 +101,24 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            // The native view is destroyed along with the host activity, even if onComplete never
-            // ran.
-            if (activity == context) feedView?.destroy()
+            // The native view, the countdown and this callback are released along with the host
+            // activity, even if onComplete never ran.
+            if (activity == context) {
+                feedView?.destroy()
+                timer_feed?.cancel()
+                AdSdk.app.unregisterActivityLifecycleCallbacks(this)
+            }
         }
+    }
+
+    /** 下载二次确认弹窗 */
+    private fun showDownloadConfirm(activity: Activity?, callBack: DownloadConfirmCallBack?) {
+        AlertDialog.Builder(activity ?: context)
+                .setMessage("是否确认下载该应用？")
+                .setCancelable(false)
+                .setPositiveButton("下载") { _, _ -> callBack?.onConfirm() }
+                .setNegativeButton("取消") { _, _ -> callBack?.onCancel() }
+                .show()
     }
 
     /** 平台失败 */
@@ -151,7 +166,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                 }
             }, 1000, 1000)
         } catch (e: Exception) {
-            failPlatform("pro.elrevio.ad.AdSdkS_jhg.gdtStartTime:异常", "1")
+            failPlatform("pro.elrevio.ad.AdSdkS_jhg.gdtStartTime:异常", "2")
             e.printStackTrace()
         }
     }
@@ -172,10 +187,9 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                                 //为开屏广告设置二次确认弹窗监听
                                 gdtSplash?.setDownloadConfirmListener(object : DownloadConfirmListener {
                                     override fun onDownloadConfirm(activity: Activity?, scenes: Int, infoUrl: String?, callBack: DownloadConfirmCallBack?) {
-                                        // When download confirmation is turned on, the confirm
-                                        // dialog is answered by confirming straight away, without
-                                        // showing any UI.
-                                        callBack?.onConfirm()
+                                        // When download confirmation is turned on, the user
+                                        // answers it in a dialog.
+                                        showDownloadConfirm(activity, callBack)
                                     }
                                 })
                             }
@@ -301,7 +315,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                                 if (AdSdk.isOpenDownloadConfirm()) {
                                     feedView?.setDownloadConfirmListener(object : DownloadConfirmListener {
                                         override fun onDownloadConfirm(activity: Activity?, scenes: Int, infoUrl: String?, callBack: DownloadConfirmCallBack?) {
-                                            callBack?.onConfirm()
+                                            showDownloadConfirm(activity, callBack)
                                         }
                                     })
                                 }
@@ -430,7 +444,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
             // per object, and later calls just log the message.
             if (isCompleted) return
             isCompleted = true
-            mAdSdkPlatformUtil.success(showPlatform)
+            if (::mAdSdkPlatformUtil.isInitialized) mAdSdkPlatformUtil.success(showPlatform)
             if (!success) {
                 AdSdkHttpUtil.upload(1, 3)
             }
@@ -522,9 +536,9 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
      * 获取实际展示广告的平台名称
      */
     fun getAdNetWorkName(): String? {
-        // Once gdtSplash has been created it takes priority, even if the native path was tried
-        // afterwards. The same rule applies to getEcpm and getEcpmLevel.
-        return if (gdtSplash != null) {
+        // The platform being shown decides, so a failed splash ad is not reported after the
+        // native one took over. The same rule applies to getEcpm and getEcpmLevel.
+        return if (showPlatform == "1") {
             gdtSplash?.adNetWorkName
         } else {
             nativeExpressAD?.adNetWorkName//穿山甲或者优量汇，或者null
@@ -535,7 +549,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
      * 获取广告价格
      */
     fun getEcpm(): String? {
-        return if (gdtSplash != null) {
+        return if (showPlatform == "1") {
             gdtSplash?.ecpm?.toString()
         } else {
             feedView?.ecpm?.toString()
@@ -546,7 +560,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
      * 获取广告价格等级
      */
     fun getEcpmLevel(): String? {
-        return if (gdtSplash != null) {
+        return if (showPlatform == "1") {
             gdtSplash?.ecpmLevel
         } else {
             feedView?.ecpmLevel

@@ -113,12 +113,12 @@ public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     private void setVideoNameAndUrl(String name, String url) {
         info = new MediaInfo();
+        info.setUrl(url);
         if (!TextUtils.isEmpty(name)) {
             // NO_WRAP keeps the encoded name on one line; getBytes uses the platform default
             // charset, which is UTF-8 on Android.
             info.setEncodedName(Base64.encodeToString(name.getBytes(), Base64.NO_WRAP));
             info.setName(name);
-            info.setUrl(url);
         }
     }
 
@@ -143,8 +143,7 @@ public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
 
     /**
-     * The listener is removed before the search stops; startSearch does not add it back, so
-     * results reach Dart again only after init.
+     * The listener is removed before the search stops; startSearch adds it back.
      */
     private void stopSearch() {
         DlnaManager.getInstance().removeSearchListener(listener);
@@ -152,6 +151,9 @@ public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
 
     private void startSearch() {
+        // Removed first, so a listener that is still registered is not added twice.
+        DlnaManager.getInstance().removeSearchListener(listener);
+        DlnaManager.getInstance().addSearchListener(listener);
         DlnaManager.getInstance().startSearch();
     }
 

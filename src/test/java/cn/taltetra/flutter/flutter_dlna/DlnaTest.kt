@@ -59,17 +59,22 @@ class DlnaTest {
             app.call(DLNA, "setDevice", "uuid:unknown")
             app.call(DLNA, "setVideoNameAndUrl", arrayListOf("Movie", "http://127.0.0.1/movie.mp4"))
             app.call(DLNA, "startPlay")
+            app.call(DLNA, "setVideoNameAndUrl", arrayListOf("", "http://127.0.0.1/clip.mp4"))
+            app.call(DLNA, "startPlay")
         }
         assertTrue(printed, printed.contains("[renderer ${chosen["name"]}] SetAVTransportURI http://127.0.0.1/movie.mp4 "))
         assertTrue(printed, printed.contains("<dc:title>Movie</dc:title>"))
         assertTrue(printed, printed.contains("[renderer ${chosen["name"]}] PLAYING"))
         assertFalse(printed, printed.contains(other["name"]!!))
+        assertTrue(printed, printed.contains("[renderer ${chosen["name"]}] SetAVTransportURI http://127.0.0.1/clip.mp4 "))
 
         app.call(DLNA, "stopSearchWithTimer")
         val calls = app.callsToDart.size
         DlnaManager.getInstance().registry.controlPoint().registry.addDevice(MediaRendererStandIn.create("Kitchen TV"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(calls, app.callsToDart.size)
+        app.call(DLNA, "startSearchWithTimer")
+        assertTrue(lastSearch().any { it["name"] == "Kitchen TV" })
         assertEquals("notImplemented", app.call(DLNA, "pause"))
         assertEquals("success \"Android dlna destroy,use Cling \"", app.call(DLNA, "destroy"))
         assertNull(DlnaManager.getInstance().registry)

@@ -1,5 +1,6 @@
 package cn.xg.fumi.platform
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 import pro.elrevio.ad.AdSdk
 import pro.elrevio.ad.AdSdkS_jhg
 import pro.elrevio.ad.listener.OnAdSdkSplashListener
@@ -37,10 +40,11 @@ class SplashTest {
     @Test
     fun networkSplashShowsReportsAClickAndSkipsAfterFiveSeconds() {
         var created: Pair<ViewGroup, () -> List<String>>? = null
-        TestApp.printed({ it.contains("adType=1&event=1") && it.contains("adType=1&event=2") }) {
+        TestApp.printed({ it.contains("adType=1&event=1") && it.contains("adType=1&event=2") && it.contains("confirmed") }) {
             created = splash()
             TestApp.waitUntil { created!!.second().contains("onShow") }
             created!!.first.findViewWithTag<View>("ad").performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         val (container, events) = created!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -107,5 +111,11 @@ class SplashTest {
         AdSdkS_jhg(app, container, listener).show()
         assertEquals("false", completions.last())
         assertEquals(1, container.childCount)
+
+        val callbacks = ReflectionHelpers.getField<List<*>>(app.application, "mActivityLifecycleCallbacks")
+        val registered = callbacks.size
+        AdSdkS_jhg(app, FrameLayout(app), listener).show()
+        controller.pause().stop().destroy()
+        assertEquals(registered, callbacks.size)
     }
 }
