@@ -22,48 +22,48 @@ public abstract class DeviceSearchListener implements g {
     private final l rendererType = new b0("MediaRenderer");
 
     @Override
-    public void a(c.b.a.j.c_2 controlPoint, k service) {
+    public void a(c.b.a.j.c_2 registry, k device) {
 
     }
 
     @Override
-    public void b(c.b.a.j.c_2 controlPoint) {
+    public void b(c.b.a.j.c_2 registry) {
 
     }
 
     /**
-     * c, d and h each rebuild the full list from controlPoint.f() before calling their hook, so
+     * c, d and h each rebuild the full list from registry.f() before calling their hook, so
      * subclasses always get the whole filtered list, not a delta.
      */
     @Override
-    public void c(c.b.a.j.c_2 controlPoint, c.b.a.h.q.g srv) {
-        onDevicesFound(toDevices(controlPoint.f()));
-        onDeviceChanged(controlPoint, srv);
+    public void c(c.b.a.j.c_2 registry, c.b.a.h.q.g device) {
+        onDevicesFound(toDevices(registry.f()));
+        onDeviceChanged(registry, device);
     }
 
     /**
      * 在onDevicesFound之后调用
      *
-     * @param controlPoint controlPoint
-     * @param srv          srv
+     * @param registry registry
+     * @param device   device
      */
-    public void onDeviceChanged(c.b.a.j.c_2 controlPoint, c_2 srv) {
+    public void onDeviceChanged(c.b.a.j.c_2 registry, c_2 device) {
 
     }
 
     @Override
-    public void d(c.b.a.j.c_2 controlPoint, k service) {
-        onDevicesFound(toDevices(controlPoint.f()));
-        onDeviceChanged(controlPoint, service);
+    public void d(c.b.a.j.c_2 registry, k device) {
+        onDevicesFound(toDevices(registry.f()));
+        onDeviceChanged(registry, device);
     }
 
     @Override
-    public void e(c.b.a.j.c_2 controlPoint, k iService, Exception e) {
+    public void e(c.b.a.j.c_2 registry, k device, Exception e) {
 
     }
 
     @Override
-    public void f(c.b.a.j.c_2 controlPoint, k service) {
+    public void f(c.b.a.j.c_2 registry, k device) {
 
     }
 
@@ -75,21 +75,21 @@ public abstract class DeviceSearchListener implements g {
     /**
      * 在onDevicesFound之后调用
      *
-     * @param controlPoint controlPoint
-     * @param service      service
+     * @param registry registry
+     * @param device   device
      */
-    public void onDeviceUpdated(c.b.a.j.c_2 controlPoint, c_2 service) {
+    public void onDeviceUpdated(c.b.a.j.c_2 registry, c_2 device) {
 
     }
 
     @Override
-    public void h(c.b.a.j.c_2 controlPoint, k service) {
-        onDevicesFound(toDevices(controlPoint.f()));
-        onDeviceUpdated(controlPoint, service);
+    public void h(c.b.a.j.c_2 registry, k device) {
+        onDevicesFound(toDevices(registry.f()));
+        onDeviceUpdated(registry, device);
     }
 
     /**
-     * Sends a given collection through the same filter and naming as the control point callbacks.
+     * Sends a given collection through the same filter and naming as the registry callbacks.
      */
     public void notifyDevices(Collection<c_2> devices) {
         List<DlnaDevice> result = toDevices(devices);
