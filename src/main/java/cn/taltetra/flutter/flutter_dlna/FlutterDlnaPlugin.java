@@ -32,7 +32,7 @@ import java.util.Map;
  * itself as the play listener.
  */
 public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, DlnaPlayListener {
-    private static final String TAG = "a";
+    private static final String TAG = "FlutterDlnaPlugin";
     /**
      * Holds only the latest search result; setDevice looks ids up here, so a search has to report
      * devices first.
@@ -99,12 +99,12 @@ public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
 
     /**
-     * Takes the first device whose id equals result; an id that is not found leaves the current
+     * Takes the first device with this id; an id that is not found leaves the current
      * device unchanged.
      */
-    private void setDevice(String result) {
+    private void setDevice(String id) {
         for (DlnaDevice device : this.devices) {
-            if (result.equals(device.getDevice().r().b().a())) {
+            if (id.equals(device.getDevice().r().b().a())) {
                 controller.setDevice(device);
                 break;
             }

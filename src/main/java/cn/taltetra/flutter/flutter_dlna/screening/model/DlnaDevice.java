@@ -28,7 +28,7 @@ public class DlnaDevice implements Serializable {
     public DlnaDevice() {
     }
 
-    public void setOnline(boolean b) {
+    public void setOnline(boolean online) {
 
     }
 
