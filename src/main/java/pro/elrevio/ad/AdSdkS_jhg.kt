@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.splash.SplashAD
@@ -288,9 +289,9 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                 // example, a 360 dp wide screen gives 360 / 0.5625 = 640 dp. The value is also
                 // used later in showFeed to work out the scale.
                 feedAdHeightDp = AdSdkBigDecimalUtil.div(sWidthDp.toDouble(), 9.0 / 16.0)
-                val adSize = com.qq.e.ads.nativ.ADSize(sWidthDp, feedAdHeightDp.toInt())
+                val adSize = ADSize(sWidthDp, feedAdHeightDp.toInt())
                 //生成原生模板广告对象，第3个参数为广告位id
-                nativeExpressAD = com.qq.e.ads.nativ.NativeExpressAD(context, adSize, sConfig.jhgKaipingYuanshengId, object : NativeExpressAD.NativeExpressADListener {
+                nativeExpressAD = NativeExpressAD(context, adSize, sConfig.jhgKaipingYuanshengId, object : NativeExpressAD.NativeExpressADListener {
                     override fun onNoAD(adError: AdError?) {
                         try {
                             failPlatform("pro.elrevio.ad.AdSdkS_jhg.loadJhgSplashFeed:gdt开屏f广告失败:code:${adError?.errorCode}  msg:${adError?.errorMsg}", "2")
@@ -323,10 +324,10 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                                     // Types 0 and 1 use the f1 layout. Any other value uses f2,
                                     // whose border areas get empty click listeners so taps there
                                     // are absorbed and do not reach the ad.
-                                    gdtInflateView_feed = android.view.View.inflate(feedView!!.context, R.layout.adsdk_splash_f1_jhg_gm, null) as ViewGroup
+                                    gdtInflateView_feed = View.inflate(feedView!!.context, R.layout.adsdk_splash_f1_jhg_gm, null) as ViewGroup
                                     rl_jumpParent_gdt_feed = gdtInflateView_feed!!.findViewById(R.id.rl_jumpParent) as RelativeLayout
                                 } else {
-                                    gdtInflateView_feed = android.view.View.inflate(feedView!!.context, R.layout.adsdk_splash_f2_jhg_gm, null) as ViewGroup
+                                    gdtInflateView_feed = View.inflate(feedView!!.context, R.layout.adsdk_splash_f2_jhg_gm, null) as ViewGroup
                                     //这些区域的点击不做处理
                                     gdtInflateView_feed!!.findViewById<View>(R.id.v_clickad_above).setOnClickListener { }
                                     gdtInflateView_feed!!.findViewById<View>(R.id.v_clickad_bottom).setOnClickListener { }
@@ -351,7 +352,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                                 iv_logo_gdtFeed = gdtInflateView_feed!!.findViewById(R.id.iv_logo_gdt) as ImageView
                                 iv_logo_csjFeed = gdtInflateView_feed!!.findViewById(R.id.iv_logo_csj) as ImageView
                                 val vJump = gdtInflateView_feed!!.findViewById<View>(R.id.v_jump)
-                                val jumpParams = vJump.getLayoutParams()
+                                val jumpParams = vJump.layoutParams
                                 // The size of the skip hit area comes from the config in dp, and
                                 // the view always ends the splash as a success.
                                 jumpParams.width = AdSdkUnitUtil.dp2px(feedView!!.context, sConfig.daxiaoKaipingYuanshengKuanG.toFloat())
