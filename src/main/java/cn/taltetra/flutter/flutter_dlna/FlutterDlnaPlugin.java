@@ -151,8 +151,6 @@ public class FlutterDlnaPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
 
     private void startSearch() {
-        // Removed first, so a listener that is still registered is not added twice.
-        DlnaManager.getInstance().removeSearchListener(listener);
         DlnaManager.getInstance().addSearchListener(listener);
         DlnaManager.getInstance().startSearch();
     }

@@ -53,7 +53,9 @@ public class DlnaManager {
         return registry;
     }
 
+    /** A listener that is already registered is not added twice. */
     public void addSearchListener(DeviceSearchListener listener) {
+        if (searchListeners.contains(listener)) return;
         searchListeners.add(listener);
         registry.addListener(listener);
     }
