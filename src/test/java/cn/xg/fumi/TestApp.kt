@@ -12,7 +12,7 @@ import pro.elrevio.ad.AdSdk
 import pro.elrevio.ad.bean.AdSdkConfigBean
 import sdkserver.SdkServerStandIn
 
-/** Starts the app as the start command does: SDK server and renderer stand-ins, then MainActivity. */
+/** Starts the app as the start command does: SDK server and renderer stand-ins, then MainActivity with the fetched config. */
 object TestApp {
     init {
         SdkServerStandIn.start()
@@ -20,6 +20,8 @@ object TestApp {
     }
 
     fun start(): ActivityController<MainActivity> {
+        // A config left by an earlier test would answer at once, before this start's fetch lands.
+        AdSdk.sConfig = null
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         var finished = false
         AdSdk.checkIsInitFinish(object : AdSdk.OnAdSdkCheckInitListener {

@@ -25,7 +25,6 @@ class AdSdkTest {
     fun withTheServerDownInitFailsAndTheSplashSkipsWithoutShowing() {
         val server = TestApp.let { System.getProperty("adsdk.server") }
         System.clearProperty("adsdk.server")
-        AdSdk.sConfig = null
         try {
             val app = TestApp.start().get()
             var failed = false
